@@ -62,7 +62,7 @@ object NotificationPoller {
 
         // When logged out or disabled, no loop starts. start() must be called again after login or
         // after notifications are re-enabled.
-        if (!tokenManager.hasToken() || !preferenceManager.isNotificationsEnabled) {
+        if (!tokenManager.hasToken() || !preferenceManager.isNotificationsEnabled()) {
             Log.d(TAG, "Poller deferred: user not logged in or notifications disabled")
             return
         }
@@ -78,7 +78,7 @@ object NotificationPoller {
             while (isActive) {
                 delay(POLL_INTERVAL_MS)
                 // After logout the loop keeps running and only skips checks. Only stop() ends it.
-                if (tokenManager.hasToken() && preferenceManager.isNotificationsEnabled) {
+                if (tokenManager.hasToken() && preferenceManager.isNotificationsEnabled()) {
                     checkNewNotifications(appContext)
                 }
             }

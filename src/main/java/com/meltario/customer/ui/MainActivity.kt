@@ -69,7 +69,7 @@ class MainActivity : AppCompatActivity() {
 
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        applySystemBarInsets(this, binding.root)
+        applySystemBarInsets(binding.root)
 
         try {
             setupTopBar()
@@ -262,8 +262,8 @@ class MainActivity : AppCompatActivity() {
         try {
             val windowInsetsController = WindowInsetsControllerCompat(window, window.decorView)
             if (isHome) {
-                window.statusBarColor = android.graphics.Color.parseColor("")
-                binding.mainRoot.setBackgroundColor(android.graphics.Color.parseColor(""))
+                window.statusBarColor = ContextCompat.getColor(this, R.color.brand_primary)
+                binding.mainRoot.setBackgroundColor(ContextCompat.getColor(this, R.color.brand_primary))
                 windowInsetsController.isAppearanceLightStatusBars = false
             } else {
                 val bgColor = ContextCompat.getColor(this, R.color.bg_main)

@@ -47,7 +47,7 @@ object CustomerAppUpdateHelper {
     private const val PENDING_INSTALL_TTL_MS = 2 * 60 * 60 * 1000L
     private const val MIN_VALID_APK_BYTES = 500_000L
 
-    private data class UpdateMetadata(
+    internal data class UpdateMetadata(
         val latestVersionCode: Int,
         val latestVersionName: String,
         val updateAvailable: Boolean,
@@ -165,7 +165,7 @@ object CustomerAppUpdateHelper {
     /**
      * Menampilkan dialog pilihan pembaruan (Sistem 2-Opsi Otomatis / Browser).
      */
-    private fun showUpdateDialog(activity: AppCompatActivity, meta: UpdateMetadata, currentVersionCode: Int) {
+    internal fun showUpdateDialog(activity: AppCompatActivity, meta: UpdateMetadata, currentVersionCode: Int) {
         if (activity.isFinishing || activity.isDestroyed) return
 
         val title = if (meta.updateRequired) "\u26a0\ufe0f Pembaruan Wajib" else "\ud83d\ude80 Pembaruan Pelanggan Tersedia"
@@ -351,8 +351,7 @@ object CustomerAppUpdateHelper {
                     Toast.makeText(context, errorMsg ?: "File APK rusak atau tidak sah.", Toast.LENGTH_LONG).show()
                     openInBrowser(activity, meta.downloadUrl)
                 } else {
-                    dialog.dismiss()
-                    triggerInstall(context, localApkFile, meta.latestVersionCode, meta.downloadUrl)
+                    InstallAfterDownload(dialog, activity, localApkFile, meta).run()
                 }
             }
         } catch (e: Exception) {
@@ -550,7 +549,7 @@ object CustomerAppUpdateHelper {
         } catch (_: Exception) {}
     }
 
-    private fun openInBrowser(context: Context, downloadUrl: String) {
+    internal fun openInBrowser(context: Context, downloadUrl: String) {
         try {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -38,25 +38,25 @@ class CustomerRepository(private val context: Context) {
      * The application context is handed to ApiClient, so the client does not keep a reference to
      * the context passed in here.
      */
-    private val apiClient = ApiClient(context.applicationContext)
+    internal val apiClient = ApiClient(context.applicationContext)
 
     /**
      * Every ConnectionStatus inside a parsed response goes through ConnectionStatusDeserializer,
      * because it is registered on this single shared Gson instance.
      */
-    private val gson = GsonBuilder()
+    internal val gson = GsonBuilder()
         .registerTypeAdapter(ConnectionStatus::class.java, ConnectionStatusDeserializer())
         .create()
 
     /**
      * All request bodies are JSON encoded as UTF-8, including the empty "{}" bodies.
      */
-    private val jsonMediaType = "application/json; charset=utf-8".toMediaType()
+    internal val jsonMediaType = "application/json; charset=utf-8".toMediaType()
 
     // ========================================================================
     // URL Builder
     // ========================================================================
-    private fun buildUrl(endpoint: String, customBaseUrl: String? = null): String {
+    internal fun buildUrl(endpoint: String, customBaseUrl: String? = null): String {
         // A custom base URL gets exactly one trailing slash added if it has none. The default base
         // URL is used as getBaseUrl returns it, with nothing added.
         val baseUrl = if (customBaseUrl != null) {
@@ -70,7 +70,7 @@ class CustomerRepository(private val context: Context) {
     // ========================================================================
     // Helper: Parse error message dari response body
     // ========================================================================
-    private fun parseErrorMessage(body: String, httpCode: Int, fallback: String): String {
+    internal fun parseErrorMessage(body: String, httpCode: Int, fallback: String): String {
         // Gson returns null for an empty body, so json is null and the fallback text is used. A
         // non-object or malformed body throws and lands in the catch, which also gives the
         // fallback.
@@ -866,12 +866,9 @@ class CustomerRepository(private val context: Context) {
                         gson.fromJson(paymentDataElement, PaymentData::class.java)
                     } else {
                         PaymentData(
-                            token = json?.get("snap_token")?.asString ?: json?.get("token")?.asString,
-                            tokenUrl = json?.get("snap_redirect_url")?.asString ?: json?.get("url")?.asString,
-                            qrUrl = json?.get("qr_url")?.asString,
-                            orderId = json?.get("order_id")?.asString,
-                            statusMessage = json?.get("message")?.asString,
-                            offline = json?.get("offline")?.asBoolean ?: false
+                            checkoutUrl = json?.get("snap_redirect_url")?.asString ?: json?.get("url")?.asString,
+                            qrImageUrl = json?.get("qr_url")?.asString,
+                            instructions = json?.get("message")?.asString?.let { listOf(it) }
                         )
                     }
                     Result.success(paymentData)

@@ -39,7 +39,7 @@ class UpdateWifiSettingsOperation(
             repository.apiClient.okHttpClient.newCall(request).execute().use { response ->
                 val responseBody = response.body?.string().orEmpty()
                 if (response.isSuccessful) {
-                    val apiResponse = repository.gson.fromJson<ApiResponse>(responseBody, object : TypeToken<ApiResponse>() {}.type)
+                    val apiResponse = repository.gson.fromJson<ApiResponse<Any>>(responseBody, object : TypeToken<ApiResponse<Any>>() {}.type)
                     Result.success(apiResponse.message ?: "Pengaturan Wi-Fi berhasil disimpan")
                 } else {
                     // The message is parsed from the error body, with the HTTP code and a fallback

@@ -145,7 +145,7 @@ class DashboardFragment : Fragment() {
                     putExtra("status", inv.status)
                     putExtra("period", inv.period ?: "-")
                     val dDate = inv.dueDate ?: lastDashboardData?.billing?.dueDate ?: "-"
-                    putExtra("", dDate)
+                    putExtra("due_date", dDate)
                 }
                 startActivity(intent)
             } else {
@@ -219,7 +219,7 @@ class DashboardFragment : Fragment() {
 
         val cleanedPhone = phone.replace(Regex("[^0-9+]"), "")
         try {
-            val intent = android.content.Intent(android.content.Intent.ACTION_DIAL, android.net.Uri.parse("$cleanedPhone"))
+            val intent = android.content.Intent(android.content.Intent.ACTION_DIAL, android.net.Uri.parse("tel:$cleanedPhone"))
             startActivity(intent)
         } catch (e: Exception) {
             android.widget.Toast.makeText(requireContext(), "Tidak dapat membuka panggilan telepon.", android.widget.Toast.LENGTH_SHORT).show()
@@ -381,21 +381,21 @@ class DashboardFragment : Fragment() {
         val isOnline = data.connection?.isOnline == true || data.connection?.status.equals("online", ignoreCase = true)
         if (isOnline) {
             binding.tvConnectionTitle.text = "Internet Aktif"
-            binding.tvConnectionTitle.setTextColor(Color.parseColor(""))
+            binding.tvConnectionTitle.setTextColor(requireContext().getColor(R.color.status_paid_text))
             binding.tvConnectionDesc.text = data.connection?.message?.takeIf { it.isNotBlank() } ?: "Terhubung dengan kecepatan normal"
             binding.ivConnectionStatusIcon.setImageResource(R.drawable.ic_check_circle_green)
             
             binding.tvConnectionPill.text = "● Online"
-            binding.tvConnectionPill.setTextColor(Color.parseColor(""))
+            binding.tvConnectionPill.setTextColor(requireContext().getColor(R.color.status_paid_text))
             binding.tvConnectionPill.setBackgroundResource(R.drawable.bg_badge_online)
         } else {
             binding.tvConnectionTitle.text = "Internet Terputus"
-            binding.tvConnectionTitle.setTextColor(Color.parseColor(""))
+            binding.tvConnectionTitle.setTextColor(requireContext().getColor(R.color.status_unpaid_text))
             binding.tvConnectionDesc.text = data.connection?.message?.takeIf { it.isNotBlank() } ?: "Offline • Periksa Modem"
             binding.ivConnectionStatusIcon.setImageResource(R.drawable.ic_warning_triangle)
             
             binding.tvConnectionPill.text = "● Offline"
-            binding.tvConnectionPill.setTextColor(Color.parseColor(""))
+            binding.tvConnectionPill.setTextColor(requireContext().getColor(R.color.status_unpaid_text))
             binding.tvConnectionPill.setBackgroundResource(R.drawable.bg_badge_unpaid)
         }
 
@@ -428,13 +428,13 @@ class DashboardFragment : Fragment() {
         if (isFullyPaid) {
             // LUNAS STATE
             binding.tvInvoiceStatusBadge.text = "● Lunas"
-            binding.tvInvoiceStatusBadge.setTextColor(Color.parseColor(""))
+            binding.tvInvoiceStatusBadge.setTextColor(requireContext().getColor(R.color.status_paid_text))
             binding.tvInvoiceStatusBadge.setBackgroundResource(R.drawable.bg_badge_online)
             binding.tvBtnPayText.text = "Lihat Riwayat"
         } else {
             // BELUM LUNAS STATE
             binding.tvInvoiceStatusBadge.text = "● Belum Lunas"
-            binding.tvInvoiceStatusBadge.setTextColor(Color.parseColor(""))
+            binding.tvInvoiceStatusBadge.setTextColor(requireContext().getColor(R.color.status_unpaid_text))
             binding.tvInvoiceStatusBadge.setBackgroundResource(R.drawable.bg_badge_unpaid)
             binding.tvBtnPayText.text = "Bayar Sekarang"
         }

@@ -32,7 +32,7 @@ class ChangeHotspotActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityChangeHotspotBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        applySystemBarInsets(this, binding.root)
+        applySystemBarInsets(binding.root)
 
         repository = CustomerRepository(this)
         setSupportActionBar(binding.toolbar)
@@ -160,8 +160,8 @@ class ChangeHotspotActivity : AppCompatActivity() {
             val result = repository.updateHotspotCredentials(
                 hotspotUserId = data.hotspotUserId,
                 authType = authType,
-                username = newUsername,
-                password = newPassword,
+                newUsername = newUsername,
+                newPassword = newPassword,
                 confirmPassword = confirmPass
             )
 

@@ -50,7 +50,7 @@ class NotificationsBottomSheet(
     }
 
     private fun setupUI() {
-        adapter = NotificationAdapter(onNotificationClick = { notif ->
+        adapter = NotificationAdapter(onItemClick = { notif ->
             handleNotificationClick(notif)
         })
         binding.rvNotifications.layoutManager = LinearLayoutManager(requireContext())

@@ -73,9 +73,9 @@ class ProfileFragment : Fragment() {
 
     private fun setupViews() {
         // Dark Mode Switch
-        binding.switchDarkMode.isChecked = prefManager.isDarkMode
+        binding.switchDarkMode.isChecked = prefManager.isDarkMode()
         binding.switchDarkMode.setOnCheckedChangeListener { _, isChecked ->
-            prefManager.isDarkMode = isChecked
+            prefManager.setDarkMode(isChecked)
             if (isChecked) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             } else {
@@ -132,7 +132,7 @@ class ProfileFragment : Fragment() {
                 if (data.warningPasswordChange == true) {
                     binding.cardProfilePasswordWarning.visibility = View.VISIBLE
                     binding.tvBadgeChangePassword.text = ""
-                    binding.tvBadgeChangePassword.setTextColor(Color.parseColor(""))
+                    binding.tvBadgeChangePassword.setTextColor(ContextCompat.getColor(ctx, com.meltario.customer.R.color.status_warning_text))
                 } else {
                     binding.cardProfilePasswordWarning.visibility = View.GONE
                     binding.tvBadgeChangePassword.text = ""

@@ -41,7 +41,7 @@ import okhttp3.Request
 
 class SpeedTestActivity : AppCompatActivity() {
 
-    private lateinit var binding: ActivitySpeedTestBinding
+    internal lateinit var binding: ActivitySpeedTestBinding
     private lateinit var apiClient: ApiClient
     private var speedTestEngine: SpeedTestEngine? = null
 
@@ -774,63 +774,7 @@ class SpeedTestActivity : AppCompatActivity() {
         // thread whichever thread the engine reports from.
         lifecycleScope.launch {
             val engine = speedTestEngine ?: SpeedTestEngine(apiClient.getBaseUrl())
-            val listener = object : SpeedTestEngine.SpeedTestListener {
-                override fun onPingUpdate(pingMs: Long, jitterMs: Long, packetLossPercent: Int) {
-                    runOnUiThread {
-                        lastPing = pingMs
-                        lastJitter = jitterMs
-                        lastPacketLoss = packetLossPercent
-                        binding.tvTestingLatencyJitter.text = "Ping: $pingMs ms   Jitter: $jitterMs ms   Loss: $packetLossPercent%"
-                    }
-                }
-
-                override fun onDownloadUpdate(currentMbps: Float, avgMbps: Float, totalBytes: Long) {
-                    runOnUiThread {
-                        // Each progress update sets the flag again, so the start button stays
-                        // ignored while updates keep arriving.
-                        isTesting = true
-                        binding.tvTestingPhaseLabel.text = "Download"
-                        binding.tvTestingPhaseLabel.setTextColor(ContextCompat.getColor(this@SpeedTestActivity, R.color.wifiman_cyan))
-                        binding.tvTestingBigSpeed.text = String.format(Locale.US, "%.1f", currentMbps)
-                        // totalBytes is shown in MiB: 5,242,880 bytes reads as 5.0 MB.
-                        binding.tvTestingLiveDownload.text = String.format(Locale.US, "↓ %.1f Mbps   Sisa: %.1f MB", currentMbps, totalBytes / 1024f / 1024f)
-                        
-                        // Animasi peta gelombang berjalan real-time
-                        binding.speedWaveGraph.pushSpeed(currentMbps)
-                    }
-                }
-
-                override fun onUploadUpdate(currentMbps: Float, avgMbps: Float, totalBytes: Long) {
-                    runOnUiThread {
-                        isTesting = true
-                        binding.tvTestingPhaseLabel.text = "Upload"
-                        binding.tvTestingPhaseLabel.setTextColor(ContextCompat.getColor(this@SpeedTestActivity, R.color.wifiman_blue))
-                        binding.tvTestingBigSpeed.text = String.format(Locale.US, "%.1f", currentMbps)
-                        binding.tvTestingLiveUpload.text = String.format(Locale.US, "↑ %.1f Mbps   Terkirim: %.1f MB", currentMbps, totalBytes / 1024f / 1024f)
-                        
-                        // Animasi peta gelombang berjalan real-time
-                        binding.speedWaveGraph.pushSpeed(currentMbps)
-                    }
-                }
-
-                override fun onTestComplete(downloadMbps: Float, uploadMbps: Float, pingMs: Long, jitterMs: Long, packetLossPercent: Int) {
-                    runOnUiThread {
-                        lastDownload = downloadMbps
-                        lastUpload = uploadMbps
-                        // completeSpeedTest also saves a history record, so a result is stored
-                        // without pressing save.
-                        completeSpeedTest()
-                    }
-                }
-
-                override fun onError(message: String) {
-                    runOnUiThread {
-                        isTesting = false
-                        binding.layoutTestingOverlay.visibility = View.GONE
-                        Toast.makeText(this@SpeedTestActivity, message, Toast.LENGTH_LONG).show()
-                    }
-                }
-            }
+            val listener = SpeedTestProgressListener(this@SpeedTestActivity)
             engine.executeFullTest(listener)
         }
     }
@@ -923,8 +867,8 @@ class SpeedTestActivity : AppCompatActivity() {
             mappedDevices.add(
                 DiscoveryDeviceItem(
                     ip = gatewayIp,
-                    hostname = "Router ONT / Gateway",
-                    latencyMs = 2,
+                    name = "Router ONT / Gateway",
+                    pingMs = 2,
                     isGateway = true
                 )
             )
@@ -932,8 +876,8 @@ class SpeedTestActivity : AppCompatActivity() {
             mappedDevices.add(
                 DiscoveryDeviceItem(
                     ip = localIp,
-                    hostname = deviceName,
-                    latencyMs = 1,
+                    name = deviceName,
+                    pingMs = 1,
                     isGateway = false
                 )
             )
@@ -950,8 +894,8 @@ class SpeedTestActivity : AppCompatActivity() {
                         mappedDevices.add(
                             DiscoveryDeviceItem(
                                 ip = ipStr,
-                                hostname = "$hostName$suffix",
-                                latencyMs = 5,
+                                name = "$hostName$suffix",
+                                pingMs = 5,
                                 isGateway = false
                             )
                         )

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.meltario.customer.R
 import com.meltario.customer.data.repository.CustomerRepository
+import com.meltario.customer.data.repository.UpdateWifiSettingsOperation
 import com.meltario.customer.databinding.ActivityWifiSettingsBinding
 import com.meltario.customer.ui.NavTab
 import com.meltario.customer.ui.UnifiedNavigationHelper
@@ -331,12 +332,13 @@ class WifiSettingsActivity : AppCompatActivity() {
         binding.btnSaveWifiSettings.text = "Menyimpan ke Modem..."
 
         lifecycleScope.launch {
-            val result = repository.updateWifiSettings(
+            val result = UpdateWifiSettingsOperation(
                 ssid = ssid,
                 password = password,
                 securityMode = selectedSecurityMode,
-                wlanIndex = selectedWlanIndex
-            )
+                wlanIndex = selectedWlanIndex,
+                repository = repository
+            )()
 
             binding.btnSaveWifiSettings.isEnabled = true
             binding.btnSaveWifiSettings.text = "Simpan Perubahan"
