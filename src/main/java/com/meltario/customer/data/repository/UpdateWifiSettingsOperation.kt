@@ -2,6 +2,8 @@ package com.meltario.customer.data.repository
 
 import com.meltario.customer.data.model.ApiResponse
 import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
@@ -16,8 +18,8 @@ class UpdateWifiSettingsOperation(
     private val securityMode: String?,
     private val repository: CustomerRepository,
 ) {
-    suspend operator fun invoke(): Result<String> {
-        return try {
+    suspend operator fun invoke(): Result<String> = withContext(Dispatchers.IO) {
+        try {
             // Password dan security_mode hanya dikirim bila diisi.
             val body = mutableMapOf<String, Any>(
                 "ssid" to ssid,
@@ -33,9 +35,8 @@ class UpdateWifiSettingsOperation(
                 .post(repository.gson.toJson(body).toRequestBody(repository.jsonMediaType))
                 .build()
 
-            // execute() runs the call synchronously on the caller's thread, even inside this
-            // suspend function. use() closes the response on both the success and the error
-            // branch.
+            // execute() runs the call synchronously on the IO thread. use() closes the response
+            // on both the success and the error branch.
             repository.apiClient.okHttpClient.newCall(request).execute().use { response ->
                 val responseBody = response.body?.string().orEmpty()
                 if (response.isSuccessful) {
