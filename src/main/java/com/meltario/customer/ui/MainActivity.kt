@@ -224,7 +224,7 @@ class MainActivity : AppCompatActivity() {
                 transaction.add(R.id.nav_host_fragment, profileFragment, "profile").hide(profileFragment)
                 transaction.add(R.id.nav_host_fragment, supportFragment, "support").hide(supportFragment)
                 transaction.add(R.id.nav_host_fragment, billingFragment, "billing").hide(billingFragment)
-                transaction.add(R.id.nav_host_fragment, dashboardFragment, "dashboard").commitAllowingStateLoss()
+                transaction.add(R.id.nav_host_fragment, dashboardFragment, "dashboard").commitNowAllowingStateLoss()
                 activeFragment = dashboardFragment
             } else {
                 dashboardFragment = supportFragmentManager.findFragmentByTag("dashboard") as? DashboardFragment ?: DashboardFragment()
