@@ -116,7 +116,7 @@ class BillingTest : AppTest() {
         assertEquals(View.GONE, paid.findViewById<View>(R.id.card_payment_methods).visibility)
 
         main.findViewById<View>(R.id.tab_home).performClick()
-        waitFor("dashboard") { main.findViewById<TextView>(R.id.tv_customer_name)?.text?.isNotBlank() == true }
+        waitFor("dashboard") { main.findViewById<TextView>(R.id.tv_customer_code).text.toString() != "Pelanggan #-" }
         val fromDashboard = openDetail(main.findViewById(R.id.btn_pay_now))
         assertEquals(104L, fromDashboard.intent.getLongExtra("invoice_id", 0))
         assertEquals("2026-12-20", fromDashboard.intent.getStringExtra("due_date"))

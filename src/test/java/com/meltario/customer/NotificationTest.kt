@@ -28,7 +28,7 @@ class NotificationTest : AppTest() {
     private fun signedInMain(): MainActivity {
         signIn()
         val main = launch(MainActivity::class.java).get()
-        waitFor("the dashboard") { main.findViewById<TextView>(R.id.tv_customer_name).text.isNotBlank() }
+        waitFor("the dashboard") { main.findViewById<TextView>(R.id.tv_customer_code).text.toString() != "Pelanggan #-" }
         return main
     }
 

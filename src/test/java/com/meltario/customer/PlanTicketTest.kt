@@ -25,7 +25,7 @@ class PlanTicketTest : AppTest() {
     private fun openMain(): ActivityController<MainActivity> {
         signIn()
         val controller = launch(MainActivity::class.java)
-        waitFor("dashboard") { controller.get().findViewById<TextView>(R.id.tv_customer_name)?.text?.isNotBlank() == true }
+        waitFor("dashboard") { controller.get().findViewById<TextView>(R.id.tv_customer_code).text.toString() != "Pelanggan #-" }
         while (nextStarted() != null) Unit // the notification permission request
         return controller
     }

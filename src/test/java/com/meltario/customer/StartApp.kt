@@ -30,7 +30,7 @@ class StartApp : AppTest() {
             screen.findViewById<android.view.View>(R.id.btn_login).performClick()
             waitFor("the main screen") { shadowOf(app).peekNextStartedActivity() != null }
             screen = launch(MainActivity::class.java, nextStarted()).get()
-            waitFor("the dashboard") { screen.findViewById<android.widget.TextView>(R.id.tv_customer_name)?.text?.isNotBlank() == true }
+            waitFor("the dashboard") { screen.findViewById<android.widget.TextView>(R.id.tv_customer_code).text.toString() != "Pelanggan #-" }
         }
         val root = screen.window.decorView.rootView
         println("=== ${screen.javaClass.simpleName} (server ${server.url}) ===")

@@ -25,7 +25,7 @@ class WifiTest : AppTest() {
     private fun <T : Activity> fromDashboard(customer: String, password: String, action: Int, type: Class<T>): T {
         signIn(customer, password)
         val main = launch(MainActivity::class.java).get()
-        waitFor("the dashboard") { main.findViewById<TextView>(R.id.tv_customer_name).text.isNotBlank() }
+        waitFor("the dashboard") { main.findViewById<TextView>(R.id.tv_customer_code).text.toString() != "Pelanggan #-" }
         main.findViewById<View>(action).performClick()
         val intent = nextStarted()!!
         assertEquals(type.name, intent.component!!.className)
