@@ -47,6 +47,6 @@ aapt package -f -m --auto-add-overlay --non-constant-id \
 # The committed R.java of the app is the one compiled.
 rm -f "$GEN/com/meltario/customer/R.java"
 
-aapt package -f --auto-add-overlay --version-code 10115 --version-name 1.1.15 \
+aapt package -f --auto-add-overlay --replace-version --version-code 10115 --version-name 1.1.15 \
     -M src/main/AndroidManifest.xml -S src/main/res "${res_dirs[@]}" \
     -I "$FRAMEWORK" -F $T/update.apk
