@@ -7,6 +7,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.meltario.customer.data.repository.CustomerRepository
 import com.meltario.customer.data.security.PreferenceManager
 import com.meltario.customer.data.security.TokenManager
@@ -25,6 +27,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stub.CustomerServer
+import java.io.File
 
 /**
  * Base of the app's tests: starts the stand-in server on 127.0.0.1 for each test, points the app's
@@ -45,10 +48,22 @@ abstract class AppTest {
         prefs.setServerUrl(server.url)
     }
 
+    private val screens = mutableListOf<ActivityController<*>>()
+
     @After
     fun stopServer() {
+        // A screen left open would be recreated by a later test's night-mode change.
+        screens.forEach { runCatching { it.pause().stop().destroy() } }
         NotificationPoller.stop()
         server.stop()
+    }
+
+    /** Restarts the stand-in on a copy of its seed changed by [edit], and points the app at it. */
+    fun restartServer(edit: (JsonObject) -> Unit) {
+        val seed = JsonParser.parseString(File("stubs/seed.json").readText()).asJsonObject.also(edit)
+        server.stop()
+        server = CustomerServer(File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }).start()
+        prefs.setServerUrl(server.url)
     }
 
     /** Signs in the way LoginActivity does: the repository's login, then token and customer saved. */
@@ -70,7 +85,7 @@ abstract class AppTest {
     }
 
     fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): ActivityController<T> =
-        (if (intent == null) Robolectric.buildActivity(type) else Robolectric.buildActivity(type, intent)).setup()
+        (if (intent == null) Robolectric.buildActivity(type) else Robolectric.buildActivity(type, intent)).setup().also { screens += it }
 
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 

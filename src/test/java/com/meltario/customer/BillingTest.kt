@@ -10,7 +10,6 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonParser
 import com.meltario.customer.data.security.TokenManager
 import com.meltario.customer.ui.MainActivity
 import com.meltario.customer.ui.billing.InvoiceDetailActivity
@@ -19,8 +18,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
-import stub.CustomerServer
-import java.io.File
 
 /** Issue 7: the invoice list, invoice detail, payment method, paying online and the WhatsApp confirmation (J11-J15). */
 @Config(qualifiers = "w411dp-h1600dp") // tall enough for every invoice row
@@ -155,11 +152,7 @@ class BillingTest : AppTest() {
     fun payAnswersWithoutUrlPaidInvoiceAndFailedCall() {
         // The provider offers its gateway as manual transfer only: the screen sends its fixed key,
         // the answer has instructions and no URL.
-        server.stop()
-        val seed = JsonParser.parseString(File("stubs/seed.json").readText()).asJsonObject
-        seed.getAsJsonArray("gateways")[1].asJsonObject.addProperty("category", "manual")
-        server = CustomerServer(File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }).start()
-        prefs.setServerUrl(server.url)
+        restartServer { it.getAsJsonArray("gateways")[1].asJsonObject.addProperty("category", "manual") }
         val main = openBilling()
 
         val detail = openDetail(row(main, "INV-2026-12-0001"))

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.meltario.customer.notification.NotificationHelper
 import com.meltario.customer.notification.NotificationPoller
 import com.meltario.customer.ui.MainActivity
@@ -19,8 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import stub.CustomerServer
-import java.io.File
 
 /** Issue 10: unread badge, notification centre and system notifications (J25-J27). */
 class NotificationTest : AppTest() {
@@ -43,15 +40,12 @@ class NotificationTest : AppTest() {
     @Test
     fun `J25 the unread badge shows 9+ past nine`() {
         // The stand-in started on its own seed, with eight more unread notifications for CN-0001 (ten in all).
-        val seed = JsonParser.parseString(File("stubs/seed.json").readText()).asJsonObject
-        val list = seed["customers"].asJsonArray[0].asJsonObject["notifications"].asJsonArray
-        for (id in 11L..18L) list.add(JsonObject().apply {
-            addProperty("id", id); addProperty("title", "Info $id"); addProperty("message", "Pesan $id"); addProperty("is_read", false)
-        })
-        val file = File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
-        server.stop()
-        server = CustomerServer(file).start()
-        prefs.setServerUrl(server.url)
+        restartServer { seed ->
+            val list = seed["customers"].asJsonArray[0].asJsonObject["notifications"].asJsonArray
+            for (id in 11L..18L) list.add(JsonObject().apply {
+                addProperty("id", id); addProperty("title", "Info $id"); addProperty("message", "Pesan $id"); addProperty("is_read", false)
+            })
+        }
         val main = signedInMain()
         waitFor("the badges") { main.badge(R.id.tv_notif_badge) == "9+" && main.badge(R.id.tv_header_notif_badge) == "9+" }
     }

@@ -27,12 +27,14 @@ import java.net.URL
 /** Issue 11: the profile tab (J28-J32), signed in as CN-0001 against the stand-in. */
 class ProfileTest : AppTest() {
 
+    private lateinit var screen: ActivityController<MainActivity>
     private lateinit var main: MainActivity
 
     /** Signs in, starts the launcher and opens the Profile tab; returns the tab's view. */
     private fun openProfile(): View {
         signIn()
-        main = start()
+        screen = launch(MainActivity::class.java)
+        main = screen.get()
         main.findViewById<View>(R.id.tab_profile).performClick()
         val root = main.supportFragmentManager.findFragmentByTag("profile")!!.requireView()
         waitFor("the profile") { root.findViewById<TextView>(R.id.tv_profile_address).text.startsWith("Alamat") }
@@ -62,14 +64,8 @@ class ProfileTest : AppTest() {
         else -> null
     }
 
-    private val screens = mutableListOf<ActivityController<*>>()
-
-    /** Launches like [launch] and destroys the screen after the test, so no later night-mode change recreates it. */
-    private fun start(): MainActivity = launch(MainActivity::class.java).also { screens += it }.get()
-
     @After
-    fun closeScreens() {
-        screens.forEach { it.pause().stop().destroy() }
+    fun dayMode() {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
     }
 
@@ -115,8 +111,8 @@ class ProfileTest : AppTest() {
         openProfile().findViewById<View>(R.id.switch_dark_mode).performClick()
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         assertTrue(prefs.isDarkMode())
-        waitFor("the night screen") { screens[0].get() !== main }
-        main = screens[0].get() as MainActivity
+        waitFor("the night screen") { screen.get() !== main }
+        main = screen.get()
         assertEquals(Configuration.UI_MODE_NIGHT_YES, main.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
         main.findViewById<View>(R.id.btn_toggle_theme).performClick()
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())

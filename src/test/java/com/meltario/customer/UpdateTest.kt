@@ -19,24 +19,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
-import stub.CustomerServer
 import java.io.File
 
 /** Issue 12: the in-app update (J33-J34) against the stand-in, which offers 10115 and serves target/update.apk. */
 class UpdateTest : AppTest() {
-
-    private val screens = mutableListOf<ActivityController<*>>()
-
-    /** Launches like [launch] and destroys the screen after the test, so no later test's night-mode change recreates it. */
-    private fun <T : Activity> start(type: Class<T>): ActivityController<T> = launch(type).also { screens += it }
 
     /** FileProvider keeps each authority's roots in a static cache, which would still name an earlier test's data folder. */
     @Before
     fun forgetFileProviderRoots() = ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
 
     @After
-    fun closeScreens() {
-        screens.forEach { it.pause().stop().destroy() }
+    fun forgetApk() {
         System.clearProperty("stub.apk")
     }
 
@@ -62,14 +55,14 @@ class UpdateTest : AppTest() {
     /** Signs in, starts the main screen and presses "Unduh & Pasang Otomatis" in the update dialog it shows. */
     private fun downloadFromStart(): ActivityController<MainActivity> {
         signIn()
-        val main = start(MainActivity::class.java)
+        val main = launch(MainActivity::class.java)
         shownDialog("Build 10115").getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         return main
     }
 
     @Test
     fun newerVersionIsOfferedSilentlyAtStart() {
-        start(LoginActivity::class.java)
+        launch(LoginActivity::class.java)
         val d = shownDialog("Pembaruan Pelanggan Tersedia")
         val message = texts(d.window!!.decorView)
         assertTrue(message, message.contains("v1.1.15 • Build 10115") && message.contains("Perbaikan tampilan tagihan"))
@@ -77,15 +70,9 @@ class UpdateTest : AppTest() {
 
     @Test
     fun checkByHandReportsUpToDateOrFailure() {
-        val seed = File.createTempFile("seed", ".json").apply {
-            writeText(File("stubs/seed.json").readText().replace("\"latest_version_code\": 10115", "\"latest_version_code\": 10114"))
-            deleteOnExit()
-        }
-        server.stop()
-        server = CustomerServer(seed).start()
-        prefs.setServerUrl(server.url)
+        restartServer { it["app_update"].asJsonObject.addProperty("latest_version_code", 10114) }
         signIn()
-        val main = start(MainActivity::class.java).get()
+        val main = launch(MainActivity::class.java).get()
         main.findViewById<View>(R.id.tab_profile).performClick()
         val check = main.findViewById<View>(R.id.layout_check_update)
         check.performClick()
