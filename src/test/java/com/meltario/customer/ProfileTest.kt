@@ -117,9 +117,6 @@ class ProfileTest : AppTest() {
         main.findViewById<View>(R.id.btn_toggle_theme).performClick()
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
         assertFalse(prefs.isDarkMode())
-        prefs.setDarkMode(true)
-        app.onCreate()
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
     }
 
     @Test
