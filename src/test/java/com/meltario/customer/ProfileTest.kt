@@ -107,16 +107,24 @@ class ProfileTest : AppTest() {
     }
 
     @Test
-    fun themeSwitchesAreKeptForTheNextStart() {
+    fun themeSwitchesAreKeptAcrossTheRecreatedScreen() {
+        // The profile switch turns dark, then the top bar's button turns light and dark again.
         openProfile().findViewById<View>(R.id.switch_dark_mode).performClick()
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-        assertTrue(prefs.isDarkMode())
-        waitFor("the night screen") { screen.get() !== main }
-        main = screen.get()
-        assertEquals(Configuration.UI_MODE_NIGHT_YES, main.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
-        main.findViewById<View>(R.id.btn_toggle_theme).performClick()
-        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
-        assertFalse(prefs.isDarkMode())
+        val modes = listOf(true, false, true)
+        modes.forEachIndexed { i, dark ->
+            waitFor("the recreated screen") { screen.get() !== main }
+            main = screen.get()
+            waitFor { true }
+            assertEquals(dark, prefs.isDarkMode())
+            assertEquals(if (dark) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
+            assertEquals(dark, main.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES)
+            // Still on the Profile tab, with its highlight and the top bar.
+            assertTrue(main.supportFragmentManager.findFragmentByTag("profile")!!.isVisible)
+            assertEquals(View.VISIBLE, main.findViewById<View>(R.id.view_indicator_profile).visibility)
+            assertEquals(View.INVISIBLE, main.findViewById<View>(R.id.view_indicator_home).visibility)
+            assertEquals(View.VISIBLE, main.findViewById<View>(R.id.top_bar).visibility)
+            if (i < modes.lastIndex) main.findViewById<View>(R.id.btn_toggle_theme).performClick()
+        }
     }
 
     @Test

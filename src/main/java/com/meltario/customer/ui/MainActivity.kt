@@ -231,7 +231,9 @@ class MainActivity : AppCompatActivity() {
                 billingFragment = supportFragmentManager.findFragmentByTag("billing") as? InvoiceListFragment ?: InvoiceListFragment()
                 supportFragment = supportFragmentManager.findFragmentByTag("support") as? SupportFragment ?: SupportFragment()
                 profileFragment = supportFragmentManager.findFragmentByTag("profile") as? ProfileFragment ?: ProfileFragment()
-                activeFragment = dashboardFragment
+                val tabs = listOf(dashboardFragment, billingFragment, supportFragment, profileFragment)
+                currentTab = tabs.indexOfFirst { it.isAdded && !it.isHidden }.coerceAtLeast(0)
+                activeFragment = tabs[currentTab]
             }
         } catch (e: Exception) {}
     }
@@ -241,8 +243,8 @@ class MainActivity : AppCompatActivity() {
         binding.tabBilling.setOnClickListener { selectTab(1) }
         binding.tabSupport.setOnClickListener { selectTab(2) }
         binding.tabProfile.setOnClickListener { selectTab(3) }
-        highlightTab(0)
-        applyTabChrome(0)
+        highlightTab(currentTab)
+        applyTabChrome(currentTab)
     }
 
     fun selectTab(tabIndex: Int) {
