@@ -80,7 +80,7 @@ class MainScreenTest : AppTest() {
             .findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
         val shown = texts(swipe)
         listOf("Budi Santoso", "Pelanggan #CN-0001", "Internet Aktif", "● Online", "10.20.0.15", "HG8245H5", "-19.52 dBm",
-            "275,000", "Jatuh Tempo: 2026-11-20", "● Belum Lunas", "Bayar Sekarang").forEach { assertTrue(it, shown.contains(it)) }
+            "Rp275.000", "Jatuh Tempo: 2026-11-20", "● Belum Lunas", "Bayar Sekarang").forEach { assertTrue(it, shown.contains(it)) }
         assertEquals("50", m.findViewById<TextView>(R.id.tv_speed_value).string())
 
         val screens = mapOf(R.id.action_wifi to WifiSettingsActivity::class.java, R.id.action_devices to ActiveDevicesActivity::class.java,
@@ -89,6 +89,8 @@ class MainScreenTest : AppTest() {
         val started = screens.mapValues { (id, type) -> m.click(id)!!.also { assertEquals(type.name, it.component!!.className) } }
         assertEquals("Home 50 Mbps", started[R.id.action_package]!!.getStringExtra("current_plan_name"))
         assertEquals(104L, started[R.id.btn_pay_now]!!.getLongExtra("invoice_id", 0))
+        assertEquals("Rp275.000", started[R.id.btn_pay_now]!!.getStringExtra("amount"))
+        assertEquals("Rp250.000", started[R.id.action_package]!!.getStringExtra("current_plan_price"))
         assertEquals("2026-12-20", started[R.id.btn_pay_now]!!.getStringExtra("due_date"))
         m.click(R.id.action_billing)
         assertEquals("billing", m.shownTab())

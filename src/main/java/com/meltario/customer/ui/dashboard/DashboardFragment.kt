@@ -128,7 +128,7 @@ class DashboardFragment : Fragment() {
         binding.btnPayNow.setOnClickListener {
             val inv = lastDashboardData?.recentInvoices?.firstOrNull() ?: lastDashboardData?.billing?.latestInvoice
             if (inv != null) {
-                val currencyFormatter = java.text.NumberFormat.getCurrencyInstance(Locale("", ""))
+                val currencyFormatter = java.text.NumberFormat.getCurrencyInstance(Locale("id", "ID"))
                 currencyFormatter.maximumFractionDigits = 0
                 
                 val amountStr = if (inv.totalAmount > 0) {
@@ -177,7 +177,7 @@ class DashboardFragment : Fragment() {
         intent.putExtra("current_plan_name", pkg?.name ?: "Home Internet")
         intent.putExtra("current_plan_type", pkg?.serviceType ?: "")
         val price = pkg?.price?.toInt() ?: 150000
-        val currencyFormatter = java.text.NumberFormat.getCurrencyInstance(java.util.Locale("", ""))
+        val currencyFormatter = java.text.NumberFormat.getCurrencyInstance(java.util.Locale("id", "ID"))
         currencyFormatter.maximumFractionDigits = 0
         intent.putExtra("current_plan_price", currencyFormatter.format(price) + "")
         startActivity(intent)
@@ -405,7 +405,7 @@ class DashboardFragment : Fragment() {
         binding.tvMetricOptical.text = data.connection?.opticalPower?.takeIf { it.isNotBlank() } ?: "-"
 
         // 4. Financial & Billing Info
-        val currencyFormatter = java.text.NumberFormat.getCurrencyInstance(Locale("", ""))
+        val currencyFormatter = java.text.NumberFormat.getCurrencyInstance(Locale("id", "ID"))
         currencyFormatter.maximumFractionDigits = 0
 
         val latestInv = data.recentInvoices?.firstOrNull() ?: data.billing.latestInvoice
