@@ -510,15 +510,32 @@ class CustomerServer(private val seed: File = File("stubs/seed.json")) {
         c.ex.responseHeaders["Content-Type"] = "application/octet-stream"
         c.ex.responseHeaders["Cache-Control"] = "no-store"
         c.ex.sendResponseHeaders(200, if (size > 0) size else -1)
-        copy(size) { _, n -> c.ex.responseBody.write(noise, 0, n); n }
+        val line = Line(lineMbps("download_mbps"))
+        copy(size) { _, n -> c.ex.responseBody.write(noise, 0, n); line.moved(n); n }
         return null
     }
 
     private fun speedUpload(c: Call): JsonObject {
         var received = 0L
         val buf = ByteArray(64 * 1024)
-        c.ex.requestBody.use { while (true) { val n = it.read(buf); if (n < 0) break; received += n } }
+        val line = Line(lineMbps("upload_mbps"))
+        c.ex.requestBody.use { while (true) { val n = it.read(buf); if (n < 0) break; received += n; line.moved(n) } }
         return json("success" to true, "message" to "Upload diterima", "received_bytes" to received)
+    }
+
+    /** The seed's line rate for one direction of the speed-test routes, in megabits a second. */
+    private fun lineMbps(key: String) = state.obj("speed_test_line")!!.num(key)!!
+
+    /** Paces a transfer like a line of [mbps]: after each chunk it sleeps until the bytes moved so far are due. */
+    private class Line(private val mbps: Double) {
+        private val started = System.nanoTime()
+        private var bytes = 0L
+
+        fun moved(n: Int) {
+            bytes += n
+            val waitNs = started + (bytes * 8_000 / mbps).toLong() - System.nanoTime()
+            if (waitNs > 0) Thread.sleep(waitNs / 1_000_000, (waitNs % 1_000_000).toInt())
+        }
     }
 
     /** Moves [count] bytes in chunks; [step] gets a buffer and the chunk size and returns how many it moved. */

@@ -62,10 +62,15 @@ class SpeedTestScreenTest : AppTest() {
         waitFor("the summary", 60_000) { screen.findViewById<View>(R.id.layoutLastResultSummary).isShown }
         assertEquals(View.GONE, overlay.visibility)
         val mbps = Regex("\\d+\\.\\d Mbps")
-        assertTrue(screen.text(R.id.tvSummaryDownload).matches(mbps) && screen.text(R.id.tvSummaryUpload).matches(mbps))
+        // The stand-in paces its transfers like a line, so both figures the engine timed are above 0.
+        val (down, up) = listOf(R.id.tvSummaryDownload, R.id.tvSummaryUpload).map { screen.text(it) }
+        listOf(down, up).forEach { assertTrue(it, it.matches(mbps) && it.removeSuffix(" Mbps").toFloat() > 0f) }
         assertTrue(screen.text(R.id.tvSummaryPing).matches(Regex("\\d+ ms")))
         assertTrue(screen.text(R.id.tvTestingLiveDownload).matches(Regex("↓ $mbps")))
-        assertTrue(history()[0], history().single().contains("|RumahBudi|"))
+        assertTrue(history()[0], history().single().contains("|RumahBudi|${down.removeSuffix(" Mbps")}|${up.removeSuffix(" Mbps")}|"))
+        screen.click(R.id.btnShareResult)
+        val shared = nextStarted()!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(shared, shared.contains("Download: $down") && shared.contains("Upload: $up"))
 
         // Cancelled during the pings: the toast, and the test goes no further (no ping summary, no record).
         screen.click(R.id.btnStartSpeedTest)
