@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.meltario.customer.notification.NotificationHelper
 import com.meltario.customer.notification.NotificationPoller
@@ -95,5 +96,19 @@ class NotificationTest : AppTest() {
         prefs.setLastSeenNotifId(2)
         runBlocking { NotificationPoller.checkNewNotifications(app) }
         assertEquals(0, nm.allNotifications.size)
+    }
+
+    @Test
+    fun `J27 a customer whose first check found none gets the first notification posted`() {
+        NotificationPoller::class.java.getDeclaredField("sharedRepository").apply { isAccessible = true }.set(NotificationPoller, null)
+        val nm = shadowOf(app.getSystemService(NotificationManager::class.java))
+        restartServer { it["customers"].asJsonArray[0].asJsonObject.add("notifications", JsonArray()) }
+        signIn()
+        runBlocking { NotificationPoller.checkNewNotifications(app) }
+        // The seed's notifications arrive: its two unread ones are new.
+        restartServer { }
+        signIn()
+        runBlocking { NotificationPoller.checkNewNotifications(app) }
+        assertEquals(2, nm.allNotifications.size)
     }
 }

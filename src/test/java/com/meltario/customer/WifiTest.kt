@@ -42,6 +42,8 @@ class WifiTest : AppTest() {
 
     @Test
     fun `J16 the Wi-Fi shortcut shows each SSID slot`() {
+        // Slot 2 answers a blank password: the field must not keep slot 1's.
+        restartServer { it["customers"].asJsonArray[0].asJsonObject["wifi"].asJsonArray[1].asJsonObject.addProperty("password", "") }
         val wifi = fromDashboard("CN-0001", "rahasia123", R.id.action_wifi, WifiSettingsActivity::class.java)
         waitFor("slot 1") { wifi.text(R.id.tv_ont_current_ssid) == "BudiHome (SSID 1)" }
         assertEquals("SSID 1 (BudiHome)", wifi.text(R.id.chip_ssid_1))
@@ -52,6 +54,7 @@ class WifiTest : AppTest() {
         wifi.click(R.id.chip_ssid_2)
         waitFor("slot 2") { wifi.text(R.id.tv_ont_current_ssid) == "BudiHome-5G (SSID 2)" }
         assertEquals("BudiHome-5G", wifi.text(R.id.et_wifi_ssid))
+        assertEquals("", wifi.text(R.id.et_wifi_password))
     }
 
     @Test

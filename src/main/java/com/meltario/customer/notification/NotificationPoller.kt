@@ -120,13 +120,17 @@ object NotificationPoller {
             val result = repo.getNotifications()
 
             result.onSuccess { (_, backendNotifications) ->
-                if (backendNotifications.isEmpty()) return@onSuccess
+                // An empty first list seeds the watermark at 0, so the first notification still shows.
+                if (backendNotifications.isEmpty()) {
+                    if (preferenceManager.getLastSeenNotifId() < 0L) preferenceManager.setLastSeenNotifId(0L)
+                    return@onSuccess
+                }
 
-                // A stored value of 0 means the watermark was never seeded.
+                // A stored value of -1 means the watermark was never seeded.
                 var lastId = preferenceManager.getLastSeenNotifId()
 
                 // First run: seed the watermark with the newest ID without showing existing notifications
-                if (lastId == 0L) {
+                if (lastId < 0L) {
                     // Example: backend IDs 5, 9 and 7 store 9 and show nothing, so old items never
                     // pop up on first run.
                     val maxId = backendNotifications.maxOfOrNull { it.id } ?: 0L

@@ -59,9 +59,9 @@ class PreferenceManager(context: Context) {
     }
 
     /**
-     * 0 when no notification id has been stored yet.
+     * -1 when no notification id has been stored yet.
      */
-    fun getLastSeenNotifId(): Long = prefs.getLong(KEY_LAST_SEEN_NOTIF_ID, 0L)
+    fun getLastSeenNotifId(): Long = prefs.getLong(KEY_LAST_SEEN_NOTIF_ID, -1L)
 
     fun setLastSeenNotifId(value: Long) {
         prefs.edit().putLong(KEY_LAST_SEEN_NOTIF_ID, value).apply()
