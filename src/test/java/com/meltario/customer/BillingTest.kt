@@ -172,7 +172,7 @@ class BillingTest : AppTest() {
         // The call fails (the session has ended): the failure dialog offers the WhatsApp confirmation.
         TokenManager(app).clearToken()
         payButton.performClick()
-        waitFor("failure dialog") { dialog()?.isShowing == true && dialogText().contains("Pembayaran Online Belum Aktif") }
+        waitFor("failure dialog") { dialog()?.isShowing == true && dialogText().contains("Pembayaran Online Gagal") }
         (dialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertEquals("api.whatsapp.com", started().data!!.host)
     }

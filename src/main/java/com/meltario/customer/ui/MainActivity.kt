@@ -164,14 +164,13 @@ class MainActivity : AppCompatActivity() {
                     connection.requestMethod = "GET"
                     val responseCode = connection.responseCode
                     if (responseCode == HttpURLConnection.HTTP_OK) {
-                        val input = connection.inputStream
-                        val loaded = BitmapFactory.decodeStream(input)
-                        input.close()
+                        val loaded = connection.inputStream.use { BitmapFactory.decodeStream(it) }
                         if (loaded != null && loaded.width > 0 && loaded.height > 0) {
                             bitmap = loaded
                             break
                         }
                     }
+                    connection.disconnect()
                 } catch (e: Exception) {
                     // Try next URL
                 }

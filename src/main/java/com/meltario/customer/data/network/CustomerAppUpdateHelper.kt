@@ -307,6 +307,7 @@ object CustomerAppUpdateHelper {
             val response = withContext(Dispatchers.IO) { downloadHttpClient.newCall(requestBuilder.build()).execute() }
 
             if (response.isSuccessful == false) {
+                response.close()
                 withContext(Dispatchers.Main) {
                     dialog.dismiss()
                     Toast.makeText(context, "Gagal mengunduh: HTTP ${response.code}", Toast.LENGTH_LONG).show()

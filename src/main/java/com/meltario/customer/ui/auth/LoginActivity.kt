@@ -102,9 +102,7 @@ class LoginActivity : AppCompatActivity() {
                 connection.instanceFollowRedirects = true
                 // Any status other than 200 leaves the default icon in place.
                 if (connection.responseCode == java.net.HttpURLConnection.HTTP_OK) {
-                    val inputStream = connection.inputStream
-                    val bitmap = android.graphics.BitmapFactory.decodeStream(inputStream)
-                    inputStream.close()
+                    val bitmap = connection.inputStream.use { android.graphics.BitmapFactory.decodeStream(it) }
                     // decodeStream returns null for data it cannot decode, so a null or zero-sized
                     // bitmap is dropped.
                     if (bitmap != null && bitmap.width > 0 && bitmap.height > 0) {
@@ -124,6 +122,7 @@ class LoginActivity : AppCompatActivity() {
                         }
                     }
                 }
+                connection.disconnect()
             } catch (e: Exception) {
                 // Logo gagal diunduh, tampilan default tetap dipakai
             }

@@ -328,8 +328,8 @@ class InvoiceDetailActivity : AppCompatActivity() {
             }.onFailure {
                 // Tawarkan transfer manual jika pembayaran online gagal
                 AlertDialog.Builder(this@InvoiceDetailActivity)
-                    .setTitle("Pembayaran Online Belum Aktif")
-                    .setMessage("Gateway pembayaran online saat ini belum dikonfigurasi aktif. Silakan lakukan pembayaran melalui transfer bank manual dan kirim bukti transfer ke Admin.")
+                    .setTitle("Pembayaran Online Gagal")
+                    .setMessage("${it.message ?: "Gateway pembayaran online saat ini belum dikonfigurasi aktif."} Silakan lakukan pembayaran melalui transfer bank manual dan kirim bukti transfer ke Admin.")
                     .setPositiveButton("Konfirmasi via WhatsApp") { _, _ ->
                         openWhatsAppConfirmation()
                     }

@@ -341,14 +341,13 @@ class DashboardFragment : Fragment() {
                     
                     val code = connection.responseCode
                     if (code == 200) {
-                        val inputStream = connection.inputStream
-                        val b = android.graphics.BitmapFactory.decodeStream(inputStream)
-                        inputStream.close()
+                        val b = connection.inputStream.use { android.graphics.BitmapFactory.decodeStream(it) }
                         if (b != null && b.width > 0 && b.height > 0) {
                             fetchedBitmap = b
                             break // Found it!
                         }
                     }
+                    connection.disconnect()
                 } catch (e: Exception) {
                     // Try next fallback URL!
                 }

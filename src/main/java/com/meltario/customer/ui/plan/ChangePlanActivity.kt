@@ -73,7 +73,7 @@ class ChangePlanActivity : AppCompatActivity() {
 
         if (!intentName.isNullOrBlank()) {
             binding.tvCurrentPlanName.text = intentName
-            binding.tvCurrentPlanType.text = "Layanan ${intentType}"
+            binding.tvCurrentPlanType.text = "Layanan ${intentType ?: "PPPOE"}"
             if (!intentPrice.isNullOrBlank()) {
                 binding.tvCurrentPlanPrice.text = intentPrice
             }

@@ -403,10 +403,11 @@ class SpeedTestActivity : AppCompatActivity() {
         val linkSpeed = connectionInfo?.linkSpeed ?: 144
         val bssid = connectionInfo?.bssid ?: "-"
 
-        val band = if (frequency >= 4900) "5 GHz" else "2.4 GHz"
-        // Standard channel math: 2452 MHz gives (2452 - 2407) / 5 = 9, and 5180 MHz gives (5180 -
-        // 5000) / 5 = 36. Anything from 4900 MHz up is treated as 5 GHz.
-        val channel = if (frequency >= 4900) (frequency - 5000) / 5 else (frequency - 2407) / 5
+        val band = if (frequency > 5925) "6 GHz" else if (frequency >= 4900) "5 GHz" else "2.4 GHz"
+        // Standard channel math: 2452 MHz gives (2452 - 2407) / 5 = 9, 5180 MHz gives (5180 -
+        // 5000) / 5 = 36, and 5955 MHz gives (5955 - 5950) / 5 = 1. From 4900 MHz up is 5 GHz,
+        // above 5925 MHz is 6 GHz.
+        val channel = if (frequency > 5925) (frequency - 5950) / 5 else if (frequency >= 4900) (frequency - 5000) / 5 else (frequency - 2407) / 5
         val standard = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // wifiStandard exists from API 30. Values 4, 5 and 6 are the platform constants for
             // 802.11n, ac and ax. Other values, and older releases, fall back to a guess from the
@@ -415,14 +416,14 @@ class SpeedTestActivity : AppCompatActivity() {
                 6 -> "WiFi 6"
                 5 -> "WiFi 5"
                 4 -> "WiFi 4"
-                else -> if (band == "5 GHz") "WiFi 5" else "WiFi 4"
+                else -> if (band != "2.4 GHz") "WiFi 5" else "WiFi 4"
             }
         } else {
-            if (band == "5 GHz") "WiFi 5" else "WiFi 4"
+            if (band != "2.4 GHz") "WiFi 5" else "WiFi 4"
         }
 
         // Bandwidth channel default
-        val channelWidth = if (band == "5 GHz") "80 MHz" else "20 MHz"
+        val channelWidth = if (band != "2.4 GHz") "80 MHz" else "20 MHz"
 
         // Update Spectrum UI cards
         binding.tvSpectrumDetail.text = "WiFi Band $band   Channel Width $channelWidth"
@@ -505,6 +506,7 @@ class SpeedTestActivity : AppCompatActivity() {
                         publicIp = ipStr
                     }
                 }
+                response.close()
             } catch (e: Exception) {
             }
 
@@ -544,6 +546,7 @@ class SpeedTestActivity : AppCompatActivity() {
                         }
                     }
                 }
+                response.close()
             } catch (e: Exception) {
             }
 
@@ -567,6 +570,7 @@ class SpeedTestActivity : AppCompatActivity() {
                             isp = jsonResponse.get("org")?.asString ?: jsonResponse.get("asn")?.asString
                         }
                     }
+                    response.close()
                 } catch (e: Exception) {
                 }
             }
@@ -590,6 +594,7 @@ class SpeedTestActivity : AppCompatActivity() {
                             isp = jsonResponse.get("client_isp")?.asString
                         }
                     }
+                    response.close()
                 } catch (e: Exception) {
                 }
             }
