@@ -120,7 +120,8 @@ object NotificationPoller {
             val result = repo.getNotifications()
 
             result.onSuccess { (_, backendNotifications) ->
-                // An empty first list seeds the watermark at 0, so the first notification still shows.
+                // An empty first list seeds the watermark at 0, so the first notification still
+                // shows.
                 if (backendNotifications.isEmpty()) {
                     if (preferenceManager.getLastSeenNotifId() < 0L) preferenceManager.setLastSeenNotifId(0L)
                     return@onSuccess

@@ -31,7 +31,8 @@ class WifiScanAdapter : RecyclerView.Adapter<WifiScanAdapter.ViewHolder>() {
     class ViewHolder(private val binding: ItemWifiScanBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: WifiScanItem) {
             binding.tvScanSsid.text = item.ssid.ifBlank { "(Hidden Network)" }
-            // Above 5925 MHz is labelled 6 GHz, 4900 MHz and above 5 GHz; everything lower counts as 2.4 GHz.
+            // Above 5925 MHz is labelled 6 GHz, 4900 MHz and above 5 GHz; everything lower counts as
+            // 2.4 GHz.
             val band = if (item.frequency > 5925) "6 GHz" else if (item.frequency >= 4900) "5 GHz" else "2.4 GHz"
             // Channel from the centre frequency: 2437 MHz gives (2437-2407)/5 = 6; 5180 MHz gives
             // (5180-5000)/5 = 36; 5955 MHz gives (5955-5950)/5 = 1.

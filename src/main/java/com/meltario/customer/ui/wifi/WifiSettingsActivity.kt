@@ -256,7 +256,8 @@ class WifiSettingsActivity : AppCompatActivity() {
                 // password field in OPEN mode.
                 setSecurityMode(mappedSec)
 
-                // Pre-fill password if available; else the field is emptied, so another slot's password is not kept
+                // Pre-fill password if available. Otherwise the field is emptied, so another slot's
+                // password is not kept.
                 binding.etWifiPassword.setText(if (mappedSec != "OPEN" && !data.password.isNullOrBlank()) data.password else "")
 
                 // Update online status visually
