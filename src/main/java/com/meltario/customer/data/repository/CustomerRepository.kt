@@ -103,11 +103,11 @@ class CustomerRepository(private val context: Context) {
 
                     if (response.isSuccessful) {
                         val type = object : TypeToken<ApiResponse<PartnerInfoData>>() {}.type
-                        val data = gson.fromJson<ApiResponse<PartnerInfoData>>(bodyString, type)
+                        val apiResponse = gson.fromJson<ApiResponse<PartnerInfoData>>(bodyString, type)
                         // Gson returns null for an empty body. Reading success then throws, and
                         // the outer catch turns that into Result.failure.
-                        if (data.success && data.data != null) {
-                            Result.success(data.data)
+                        if (apiResponse.success && apiResponse.data != null) {
+                            Result.success(apiResponse.data)
                         } else {
                             // When success is false or data is null, the whole body is parsed
                             // again as a bare PartnerInfoData. This accepts both the wrapped and
@@ -233,14 +233,14 @@ class CustomerRepository(private val context: Context) {
 
                 if (response.isSuccessful) {
                     val type = object : TypeToken<ApiResponse<DashboardResponse>>() {}.type
-                    val data = gson.fromJson<ApiResponse<DashboardResponse>>(bodyString, type)
+                    val apiResponse = gson.fromJson<ApiResponse<DashboardResponse>>(bodyString, type)
                     // This is the envelope rule shared by the GET calls. A 2xx response with
                     // success false, or with null data, becomes a failure that carries the server
                     // message or the local fallback.
-                    if (data.success && data.data != null) {
-                        Result.success(data.data)
+                    if (apiResponse.success && apiResponse.data != null) {
+                        Result.success(apiResponse.data)
                     } else {
-                        Result.failure(Exception(data.message ?: "Gagal mengambil data dashboard"))
+                        Result.failure(Exception(apiResponse.message ?: "Gagal mengambil data dashboard"))
                     }
                 } else {
                     Result.failure(Exception(parseErrorMessage(bodyString, response.code, "Gagal mengambil data dashboard")))
@@ -275,13 +275,13 @@ class CustomerRepository(private val context: Context) {
 
                 if (response.isSuccessful) {
                     val type = object : TypeToken<ApiResponse<List<InvoiceItem>>>() {}.type
-                    val data = gson.fromJson<ApiResponse<List<InvoiceItem>>>(bodyString, type)
+                    val apiResponse = gson.fromJson<ApiResponse<List<InvoiceItem>>>(bodyString, type)
                     // A present but empty array is non-null, so it counts as success with an empty
                     // list.
-                    if (data.success && data.data != null) {
-                        Result.success(data.data)
+                    if (apiResponse.success && apiResponse.data != null) {
+                        Result.success(apiResponse.data)
                     } else {
-                        Result.failure(Exception(data.message ?: "Gagal memuat riwayat tagihan"))
+                        Result.failure(Exception(apiResponse.message ?: "Gagal memuat riwayat tagihan"))
                     }
                 } else {
                     Result.failure(Exception(parseErrorMessage(bodyString, response.code, "Gagal mengambil riwayat tagihan")))
@@ -304,11 +304,11 @@ class CustomerRepository(private val context: Context) {
 
                     if (response.isSuccessful) {
                         val type = object : TypeToken<ApiResponse<InvoiceDetailData>>() {}.type
-                        val data = gson.fromJson<ApiResponse<InvoiceDetailData>>(bodyString, type)
-                        if (data.success && data.data != null) {
-                            Result.success(data.data)
+                        val apiResponse = gson.fromJson<ApiResponse<InvoiceDetailData>>(bodyString, type)
+                        if (apiResponse.success && apiResponse.data != null) {
+                            Result.success(apiResponse.data)
                         } else {
-                            Result.failure(Exception(data.message ?: "Gagal memuat detail invoice"))
+                            Result.failure(Exception(apiResponse.message ?: "Gagal memuat detail invoice"))
                         }
                     } else {
                         Result.failure(Exception(parseErrorMessage(bodyString, response.code, "Gagal mengambil detail tagihan")))
@@ -338,11 +338,11 @@ class CustomerRepository(private val context: Context) {
 
                     if (response.isSuccessful) {
                         val type = object : TypeToken<ApiResponse<WifiSettings>>() {}.type
-                        val data = gson.fromJson<ApiResponse<WifiSettings>>(bodyString, type)
-                        if (data.success && data.data != null) {
-                            Result.success(data.data)
+                        val apiResponse = gson.fromJson<ApiResponse<WifiSettings>>(bodyString, type)
+                        if (apiResponse.success && apiResponse.data != null) {
+                            Result.success(apiResponse.data)
                         } else {
-                            Result.failure(Exception(data.message ?: "Gagal memuat pengaturan Wi-Fi"))
+                            Result.failure(Exception(apiResponse.message ?: "Gagal memuat pengaturan Wi-Fi"))
                         }
                     } else {
                         Result.failure(Exception(parseErrorMessage(bodyString, response.code, "Gagal memuat Wi-Fi")))
@@ -425,11 +425,11 @@ class CustomerRepository(private val context: Context) {
 
                     if (response.isSuccessful) {
                         val type = object : TypeToken<ApiResponse<List<ConnectedDevice>>>() {}.type
-                        val data = gson.fromJson<ApiResponse<List<ConnectedDevice>>>(bodyString, type)
-                        if (data.success && data.data != null) {
-                            Result.success(data.data)
+                        val apiResponse = gson.fromJson<ApiResponse<List<ConnectedDevice>>>(bodyString, type)
+                        if (apiResponse.success && apiResponse.data != null) {
+                            Result.success(apiResponse.data)
                         } else {
-                            Result.failure(Exception(data.message ?: "Gagal memuat perangkat terhubung"))
+                            Result.failure(Exception(apiResponse.message ?: "Gagal memuat perangkat terhubung"))
                         }
                     } else {
                         Result.failure(Exception(parseErrorMessage(bodyString, response.code, "Gagal memuat perangkat")))
@@ -458,11 +458,11 @@ class CustomerRepository(private val context: Context) {
 
                 if (response.isSuccessful) {
                     val type = object : TypeToken<ApiResponse<List<TicketItem>>>() {}.type
-                    val data = gson.fromJson<ApiResponse<List<TicketItem>>>(bodyString, type)
-                    if (data.success && data.data != null) {
-                        Result.success(data.data)
+                    val apiResponse = gson.fromJson<ApiResponse<List<TicketItem>>>(bodyString, type)
+                    if (apiResponse.success && apiResponse.data != null) {
+                        Result.success(apiResponse.data)
                     } else {
-                        Result.failure(Exception(data.message ?: "Gagal memuat tiket aduan"))
+                        Result.failure(Exception(apiResponse.message ?: "Gagal memuat tiket aduan"))
                     }
                 } else {
                     Result.failure(Exception(parseErrorMessage(bodyString, response.code, "Gagal mengambil tiket")))
@@ -532,11 +532,11 @@ class CustomerRepository(private val context: Context) {
 
                     if (response.isSuccessful) {
                         val type = object : TypeToken<ApiResponse<List<PlanItem>>>() {}.type
-                        val data = gson.fromJson<ApiResponse<List<PlanItem>>>(bodyString, type)
-                        if (data.success && data.data != null) {
-                            Result.success(data.data)
+                        val apiResponse = gson.fromJson<ApiResponse<List<PlanItem>>>(bodyString, type)
+                        if (apiResponse.success && apiResponse.data != null) {
+                            Result.success(apiResponse.data)
                         } else {
-                            Result.failure(Exception(data.message ?: "Gagal memuat paket"))
+                            Result.failure(Exception(apiResponse.message ?: "Gagal memuat paket"))
                         }
                     } else {
                         Result.failure(Exception(parseErrorMessage(bodyString, response.code, "Gagal mengambil daftar paket")))
@@ -590,11 +590,11 @@ class CustomerRepository(private val context: Context) {
 
                 if (response.isSuccessful) {
                     val type = object : TypeToken<ApiResponse<AdminContact>>() {}.type
-                    val data = gson.fromJson<ApiResponse<AdminContact>>(bodyString, type)
-                    if (data.success && data.data != null) {
-                        Result.success(data.data)
+                    val apiResponse = gson.fromJson<ApiResponse<AdminContact>>(bodyString, type)
+                    if (apiResponse.success && apiResponse.data != null) {
+                        Result.success(apiResponse.data)
                     } else {
-                        Result.failure(Exception(data.message ?: "Gagal memuat kontak admin"))
+                        Result.failure(Exception(apiResponse.message ?: "Gagal memuat kontak admin"))
                     }
                 } else {
                     Result.failure(Exception(parseErrorMessage(bodyString, response.code, "Gagal memuat kontak admin")))
@@ -627,11 +627,11 @@ class CustomerRepository(private val context: Context) {
 
                     if (response.isSuccessful) {
                         val type = object : TypeToken<ApiResponse<HotspotCredentialsResponse>>() {}.type
-                        val data = gson.fromJson<ApiResponse<HotspotCredentialsResponse>>(bodyString, type)
-                        if (data.success && data.data != null) {
-                            Result.success(data.data)
+                        val apiResponse = gson.fromJson<ApiResponse<HotspotCredentialsResponse>>(bodyString, type)
+                        if (apiResponse.success && apiResponse.data != null) {
+                            Result.success(apiResponse.data)
                         } else {
-                            Result.failure(Exception(data.message ?: "Gagal memuat kredensial hotspot"))
+                            Result.failure(Exception(apiResponse.message ?: "Gagal memuat kredensial hotspot"))
                         }
                     } else {
                         // Any error status without a server message reports this fixed text,
@@ -732,11 +732,11 @@ class CustomerRepository(private val context: Context) {
 
                     if (response.isSuccessful) {
                         val type = object : TypeToken<ApiResponse<AppUpdateInfo>>() {}.type
-                        val data = gson.fromJson<ApiResponse<AppUpdateInfo>>(bodyString, type)
-                        if (data.success && data.data != null) {
-                            Result.success(data.data)
+                        val apiResponse = gson.fromJson<ApiResponse<AppUpdateInfo>>(bodyString, type)
+                        if (apiResponse.success && apiResponse.data != null) {
+                            Result.success(apiResponse.data)
                         } else {
-                            Result.failure(Exception(data.message ?: "Gagal memeriksa pembaruan"))
+                            Result.failure(Exception(apiResponse.message ?: "Gagal memeriksa pembaruan"))
                         }
                     } else {
                         Result.failure(Exception(parseErrorMessage(bodyString, response.code, "Gagal memeriksa pembaruan")))

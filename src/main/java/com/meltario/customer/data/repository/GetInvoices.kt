@@ -20,9 +20,8 @@ internal suspend fun CustomerRepository.getInvoices(page: Int, status: String?):
             .url(buildUrl(endpoint))
             .get()
             .build()
-        val callResult = apiClient.okHttpClient.newCall(request).execute()
         // use closes the response even when parsing throws.
-        callResult.use { response ->
+        apiClient.okHttpClient.newCall(request).execute().use { response ->
             val respBody = response.body?.string() ?: ""
             if (response.isSuccessful) {
                 val parsedData: ApiResponse<List<InvoiceItem>> = gson.fromJson(respBody, object : TypeToken<ApiResponse<List<InvoiceItem>>>() {}.type)
