@@ -77,10 +77,9 @@ object CustomerAppUpdateHelper {
         val currentVersionCode = getInstalledVersionCode(context)
         val apiClient = ApiClient(context)
         val baseUrlSnapshot = apiClient.baseUrl
-        val ownerActivity = activity
 
-        ownerActivity.lifecycleScope.launch(Dispatchers.IO) {
-            runUpdateCheck(baseUrlSnapshot, currentVersionCode, apiClient, silent, ownerActivity)
+        activity.lifecycleScope.launch(Dispatchers.IO) {
+            runUpdateCheck(baseUrlSnapshot, currentVersionCode, apiClient, silent, activity)
         }
     }
 
@@ -112,7 +111,7 @@ object CustomerAppUpdateHelper {
             )
 
             val resolvedDownloadUrl = resolveDownloadUrl(metadata.downloadUrl, baseUrlSnapshot)
-            val streamlinedMetadata = UpdateMetadata(
+            val resolvedMetadata = UpdateMetadata(
                 latestVersionCode = metadata.latestVersionCode,
                 latestVersionName = metadata.latestVersionName,
                 updateAvailable = metadata.updateAvailable,
@@ -124,9 +123,9 @@ object CustomerAppUpdateHelper {
             withContext(Dispatchers.Main) {
                 if (activity.isFinishing || activity.isDestroyed) return@withContext
 
-                if (streamlinedMetadata.updateAvailable && streamlinedMetadata.latestVersionCode > currentVersionCode) {
-                    if (streamlinedMetadata.downloadUrl.isNotEmpty()) {
-                        showUpdateDialog(activity, streamlinedMetadata, currentVersionCode)
+                if (resolvedMetadata.updateAvailable && resolvedMetadata.latestVersionCode > currentVersionCode) {
+                    if (resolvedMetadata.downloadUrl.isNotEmpty()) {
+                        showUpdateDialog(activity, resolvedMetadata, currentVersionCode)
                     }
                 } else if (!silent) {
                     Toast.makeText(activity, "Aplikasi dsb Customer Anda sudah menggunakan versi terbaru.", Toast.LENGTH_LONG).show()

@@ -49,10 +49,10 @@ internal suspend fun runUpdateCheck(baseUrl: String,
             val downloadUrlRaw = data.get("download_url")?.takeIf { !it.isJsonNull }?.asString ?: ""
             val releaseNotes = data.get("release_notes")?.takeIf { !it.isJsonNull }?.asString ?: ""
 
-            val stableUrl = CustomerAppUpdateHelper.resolveDownloadUrl(downloadUrlRaw, baseUrl)
+            val resolvedUrl = CustomerAppUpdateHelper.resolveDownloadUrl(downloadUrlRaw, baseUrl)
             // Without a resolved URL, version 15 gives "<base>/download-app/customer.apk?v=15";
             // trimEnd prevents a double slash.
-            val finalUrl = stableUrl ?: "${baseUrl.trimEnd('/')}/download-app/customer.apk?v=$latestVCode"
+            val finalUrl = resolvedUrl ?: "${baseUrl.trimEnd('/')}/download-app/customer.apk?v=$latestVCode"
 
             val metadata = CustomerAppUpdateHelper.UpdateMetadata(
                 latestVersionCode = latestVCode,

@@ -106,17 +106,17 @@ class SpeedTestEngine(
             jitter = 0L
         } else {
             // Buang sampel pertama jika jumlah sampel minimal 4
-            val rawTimes = if (pingTimes.size >= 4) pingTimes.drop(1) else pingTimes
-            avgPing = (rawTimes.sum().toDouble() / rawTimes.size).toLong()
+            val keptTimes = if (pingTimes.size >= 4) pingTimes.drop(1) else pingTimes
+            avgPing = (keptTimes.sum().toDouble() / keptTimes.size).toLong()
             
             // Jitter = rata-rata selisih waktu absolut along successive samples
             var sumDiff = 0L
-            for (i in 0 until rawTimes.size - 1) {
-                sumDiff += abs(rawTimes[i + 1] - rawTimes[i])
+            for (i in 0 until keptTimes.size - 1) {
+                sumDiff += abs(keptTimes[i + 1] - keptTimes[i])
             }
             // Mean absolute difference of neighbours, truncated: samples 20, 30, 25 give (10 + 5)
             // / 2 = 7. A single sample yields 1, not 0.
-            jitter = if (rawTimes.size > 1) (sumDiff.toDouble() / (rawTimes.size - 1)).toLong() else 1L
+            jitter = if (keptTimes.size > 1) (sumDiff.toDouble() / (keptTimes.size - 1)).toLong() else 1L
         }
         listener.onPingComplete(avgPing, jitter, lossPct)
         if (isCancelled) return@withContext
