@@ -97,7 +97,7 @@ class MainActivity : AppCompatActivity() {
             AppCompatDelegate.setDefaultNightMode(if (!isDark) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO)
         }
         binding.btnNotifications.setOnClickListener {
-            NotificationsBottomSheet { updateNotifBadge(it) }.show(supportFragmentManager, "NotificationsBottomSheet")
+            NotificationsBottomSheet { updateNotifBadge(it) }.show(supportFragmentManager, NotificationsBottomSheet.TAG)
         }
     }
 
@@ -144,14 +144,14 @@ class MainActivity : AppCompatActivity() {
                 val finalRemote = if (remote.startsWith("http://") || remote.startsWith("https://")) {
                     remote
                 } else {
-                    "${baseUrl.trimEnd(*charArrayOf())}/${remote.trimStart(*charArrayOf())}"
+                    "$baseUrl/$remote"
                 }
                 urlsToTry.add(finalRemote)
             }
             
             if (serverDomain.isNotBlank()) {
-                urlsToTry.add("${baseUrl.trimEnd(*charArrayOf())}/logo.png")
-                urlsToTry.add("${baseUrl.trimEnd(*charArrayOf())}/images/logo.png")
+                urlsToTry.add("$baseUrl/logo.png")
+                urlsToTry.add("$baseUrl/images/logo.png")
                 urlsToTry.add("https://$serverDomain/logo.png")
             }
 

@@ -131,11 +131,11 @@ class LoginActivity : AppCompatActivity() {
 
     private fun fetchPartnerInfoFromWeb() {
         lifecycleScope.launch {
-            var config = prefManager.getServerUrl()
-            if (config.isBlank()) {
-                config = "https://netalpha.betahub.example"
+            var serverUrl = prefManager.getServerUrl()
+            if (serverUrl.isBlank()) {
+                serverUrl = "https://netalpha.betahub.example"
             }
-            val sanitizedUrl = sanitizeServerUrl(config)
+            val sanitizedUrl = sanitizeServerUrl(serverUrl)
             try {
                 val result = repository.getPartnerInfo(sanitizedUrl)
                 // A failed Result or a thrown exception leaves the stored partner info untouched.

@@ -66,7 +66,7 @@ class InvoiceListFragment : Fragment() {
 
         // 2. Setup Adapter & RecyclerView
         adapter = InvoiceAdapter(emptyList()) { invoice ->
-            showPaymentDialog(invoice)
+            openInvoiceDetail(invoice)
         }
         binding.rvInvoices.layoutManager = LinearLayoutManager(requireContext())
         binding.rvInvoices.adapter = adapter
@@ -212,7 +212,7 @@ class InvoiceListFragment : Fragment() {
         }
     }
 
-    private fun showPaymentDialog(invoice: InvoiceItem) {
+    private fun openInvoiceDetail(invoice: InvoiceItem) {
         val formatIDR = java.text.NumberFormat.getCurrencyInstance(java.util.Locale("id", "ID"))
         formatIDR.maximumFractionDigits = 0
         // The detail screen gets the amount as ready-made display text rounded to whole units.

@@ -68,7 +68,7 @@ class DashboardFragment : Fragment() {
         // 1. Header Notifications Button
         binding.btnHeaderNotifications.setOnClickListener {
             val sheet = NotificationsBottomSheet { count -> updateNotifBadge(count) }
-            sheet.show(parentFragmentManager, "NotificationsBottomSheet")
+            sheet.show(parentFragmentManager, NotificationsBottomSheet.TAG)
         }
 
         // 2. Header Profile Button
@@ -144,8 +144,7 @@ class DashboardFragment : Fragment() {
                     putExtra("amount", amountStr)
                     putExtra("status", inv.status)
                     putExtra("period", inv.period ?: "-")
-                    val dDate = inv.dueDate ?: lastDashboardData?.billing?.dueDate ?: "-"
-                    putExtra("due_date", dDate)
+                    putExtra("due_date", inv.dueDate ?: lastDashboardData?.billing?.dueDate ?: "-")
                 }
                 startActivity(intent)
             } else {
@@ -179,7 +178,7 @@ class DashboardFragment : Fragment() {
         val price = pkg?.price?.toInt() ?: 150000
         val currencyFormatter = java.text.NumberFormat.getCurrencyInstance(java.util.Locale("id", "ID"))
         currencyFormatter.maximumFractionDigits = 0
-        intent.putExtra("current_plan_price", currencyFormatter.format(price) + "")
+        intent.putExtra("current_plan_price", currencyFormatter.format(price))
         startActivity(intent)
     }
 
@@ -311,19 +310,17 @@ class DashboardFragment : Fragment() {
             if (rawLogoUrl.startsWith("http://") || rawLogoUrl.startsWith("https://")) {
                 urlsToTry.add(rawLogoUrl)
             } else {
-                val cleanBase = baseServerUrl.trimEnd(*charArrayOf())
-                val cleanRel = rawLogoUrl.trimStart(*charArrayOf())
-                urlsToTry.add("$cleanBase/$cleanRel")
+                urlsToTry.add("$baseServerUrl/$rawLogoUrl")
             }
         }
 
         if (domainStr.isNotBlank()) {
             // Let's add standard logo paths:
-            urlsToTry.add("${baseServerUrl.trimEnd(*charArrayOf())}/logo.png")
+            urlsToTry.add("$baseServerUrl/logo.png")
             urlsToTry.add("https://$domainStr/logo.png")
             
             // Google favicon service fallback:
-            urlsToTry.add("https://www.google.com/s2/favicons?domain=$domainStr" + "")
+            urlsToTry.add("https://www.google.com/s2/favicons?domain=$domainStr")
             // Also the standard favicon.ico path:
             urlsToTry.add("https://$domainStr/favicon.ico")
         }
@@ -340,7 +337,7 @@ class DashboardFragment : Fragment() {
                     connection.requestMethod = "GET"
                     
                     val code = connection.responseCode
-                    if (code == 200) {
+                    if (code == java.net.HttpURLConnection.HTTP_OK) {
                         val b = connection.inputStream.use { android.graphics.BitmapFactory.decodeStream(it) }
                         if (b != null && b.width > 0 && b.height > 0) {
                             fetchedBitmap = b
@@ -449,8 +446,8 @@ class DashboardFragment : Fragment() {
             
             // Map value to gauge arc percentage (for design visuals)
             val numVal = valMatch.toFloatOrNull() ?: 50f
-            val logProgress = (numVal / 100f).coerceIn(0.15f, 0.95f)
-            binding.speedGaugeArc.setProgressFraction(logProgress)
+            val progressFraction = (numVal / 100f).coerceIn(0.15f, 0.95f)
+            binding.speedGaugeArc.setProgressFraction(progressFraction)
         } else {
             binding.tvSpeedValue.text = speedText
             binding.speedGaugeArc.setProgressFraction(0.72f)
