@@ -69,13 +69,13 @@ class ActiveDevicesActivity : AppCompatActivity() {
             binding.swipeRefresh.isRefreshing = false
 
             result.onSuccess { devices ->
-                val activeCountInt = devices.count { it.active == true }
-                binding.tvActiveDeviceCount.text = activeCountInt.toString()
+                val activeCount = devices.count { it.active == true }
+                binding.tvActiveDeviceCount.text = activeCount.toString()
 
-                val isActuallyOnline = devices.isNotEmpty() && activeCountInt > 0
+                val isOnline = devices.isNotEmpty() && activeCount > 0
 
                 // Status badge shows online only when at least one device is active
-                if (isActuallyOnline) {
+                if (isOnline) {
                     binding.layoutEmpty.visibility = View.GONE
                     binding.rvDevices.visibility = View.VISIBLE
                     binding.tvDeviceSummaryStatus.text = "● Online"

@@ -187,14 +187,13 @@ class ChangePlanActivity : AppCompatActivity() {
 
             result.onSuccess { plans ->
                 // Pre-filter to hide any vouchers from the upgrade catalog
-                val cleanedPlans = plans.filter { plan ->
+                // allPlans holds the voucher-free list. applyFilter always narrows from it, so
+                // switching chips never needs a reload.
+                allPlans = plans.filter { plan ->
                     val nStr = plan.name.lowercase()
                     val tStr = (plan.type ?: "").lowercase()
                     !nStr.contains("voucher") && !tStr.contains("voucher")
                 }
-                // allPlans holds the voucher-free list. applyFilter always narrows from it, so
-                // switching chips never needs a reload.
-                allPlans = cleanedPlans
                 
                 // applyFilter still runs after this toast, so an empty catalog also empties the
                 // list.

@@ -86,7 +86,7 @@ class ProfileFragment : Fragment() {
         // Server URL static display
         val currentUrl = prefManager.getServerUrl()
         val cleanUrl = currentUrl.replace("https://", "").replace("http://", "")
-        binding.tvActiveServerUrl.text = "$cleanUrl"
+        binding.tvActiveServerUrl.text = cleanUrl
 
         // Static versions
         binding.tvAppVersion.text = ""
@@ -109,8 +109,8 @@ class ProfileFragment : Fragment() {
             binding.tvProfileName.text = savedName
             binding.tvProfileInitial.text = savedName.firstOrNull()?.toString()?.uppercase() ?: ""
         }
-        if (savedCode.isNotEmpty()) binding.tvProfileCode.text = "$savedCode"
-        if (savedPhone.isNotEmpty()) binding.tvProfilePhone.text = "$savedPhone"
+        if (savedCode.isNotEmpty()) binding.tvProfileCode.text = savedCode
+        if (savedPhone.isNotEmpty()) binding.tvProfilePhone.text = savedPhone
 
         viewLifecycleOwner.lifecycleScope.launch {
             val dashResult = repository.getDashboard()
@@ -121,8 +121,8 @@ class ProfileFragment : Fragment() {
                 val data = dashResult.getOrThrow()
                 binding.tvProfileName.text = data.customer.name
                 binding.tvProfileInitial.text = data.customer.name.firstOrNull()?.toString()?.uppercase() ?: ""
-                binding.tvProfileCode.text = "${data.customer.code ?: "-"}"
-                binding.tvProfilePhone.text = "${data.customer.phone ?: "-"}"
+                binding.tvProfileCode.text = data.customer.code ?: "-"
+                binding.tvProfilePhone.text = data.customer.phone ?: "-"
                 binding.tvProfileAddress.text = "Alamat: ${data.customer.address ?: "-"}"
 
                 data.currentPackage?.let { pkg ->

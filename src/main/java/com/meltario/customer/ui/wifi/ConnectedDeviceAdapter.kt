@@ -51,10 +51,10 @@ class ConnectedDeviceAdapter(
             binding.tvDeviceSsid.text = "Terhubung ke SSID: $activeSsid"
 
             // Set time/uptime, falling back to the MAC address
-            val dynamicUptime = device.uptime?.takeIf { it.isNotBlank() && it != "-" }
+            val timeText = device.uptime?.takeIf { it.isNotBlank() && it != "-" }
                 ?: device.mac?.takeIf { it.isNotBlank() && it != "-" }
                 ?: "Aktif sekarang"
-            binding.tvDeviceTime.text = dynamicUptime
+            binding.tvDeviceTime.text = timeText
 
             // Kick out button visibility logic
             val canKick = device.kickable != false && (device.id ?: 0L) > 0L && !device.type.equals("pppoe", ignoreCase = true)
